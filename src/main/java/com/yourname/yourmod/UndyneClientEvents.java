@@ -65,12 +65,18 @@ public class UndyneClientEvents {
     private static boolean wasSurgePressed = false;
     private static boolean wasMusicPressed = false;
 
-    @SubscribeEvent
-    public static void registerKeys(RegisterKeyMappingsEvent event) {
-        event.register(SPEAR_KEY);
-        event.register(HEAL_KEY);
-        event.register(SURGE_KEY);
-        event.register(MUSIC_KEY);
+    /**
+     * RegisterKeyMappingsEvent is posted on the mod event bus, so its listener lives here.
+     */
+    @Mod.EventBusSubscriber(modid = "yourmod", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void registerKeys(RegisterKeyMappingsEvent event) {
+            event.register(SPEAR_KEY);
+            event.register(HEAL_KEY);
+            event.register(SURGE_KEY);
+            event.register(MUSIC_KEY);
+        }
     }
 
     @SubscribeEvent

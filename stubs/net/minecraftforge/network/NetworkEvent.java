@@ -1,0 +1,23 @@
+// Stand-in for the game: Forge's packet handling context.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** The sending player on the server; null on the client. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game: the registries the mod's deferred registers name.
+package net.minecraftforge.registries;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>() { };
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new IForgeRegistry<>() { };
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new IForgeRegistry<>() { };
+}
