@@ -73,8 +73,10 @@ public class LivingEntity extends Entity {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         m_21153_(health - event.getAmount());
-        if (health <= 0 && !MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this)))
+        if (health <= 0 && !MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) {
+            m_6074_();
             System.out.println(m_7755_().getString() + " died");
+        }
         return true;
     }
 }
