@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -145,23 +146,23 @@ public class ConsoleHost {
         }
     }
 
+    private static void postStartAndEnd(Function<TickEvent.Phase, TickEvent> event) {
+        for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(event.apply(phase));
+    }
+
     private void tick() {
-        for (TickEvent.Phase phase : TickEvent.Phase.values())
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, server));
+        postStartAndEnd(phase -> new TickEvent.ServerTickEvent(phase, server));
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             player.f_19797_++;
-            for (TickEvent.Phase phase : TickEvent.Phase.values())
-                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, player));
+            postStartAndEnd(phase -> new TickEvent.PlayerTickEvent(phase, player));
         }
-        for (TickEvent.Phase phase : TickEvent.Phase.values())
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(phase, level));
+        postStartAndEnd(phase -> new TickEvent.LevelTickEvent(phase, level));
         LocalPlayer local = client.f_91074_;
         ServerPlayer self = player(local.m_7755_().getString());
         local.m_6021_(self.m_20185_(), self.m_20186_(), self.m_20189_());
         local.m_21051_(Attributes.f_22276_).m_22100_(self.m_21233_());
         local.m_21153_(self.m_21223_());
-        for (TickEvent.Phase phase : TickEvent.Phase.values())
-            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
+        postStartAndEnd(TickEvent.ClientTickEvent::new);
     }
 
     /** The key is down for one tick, then up for one. */

@@ -3,8 +3,8 @@ package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -13,7 +13,7 @@ public class EventBus implements IEventBus {
     private record Listener(Object owner, Method method) {
     }
 
-    private final List<Listener> listeners = new ArrayList<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     /** A Class gives its static listeners, any other object its instance listeners. */
     @Override
@@ -27,7 +27,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        for (Listener listener : List.copyOf(listeners)) {
+        for (Listener listener : listeners) {
             if (!listener.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
                 listener.method().invoke(listener.owner(), event);
