@@ -208,6 +208,8 @@ public class Stats {
         // The phase is stored before setStamina so the clamp uses this phase's cap of 1000, not
         // the role cap.
         setStamina(id, 1000);
+        // Five minutes on the clock: tickLastBreath moves to phase 2 at 3600 and phase 3 at 600.
+        LB_TIMER.put(id, 6000);
     }
 
     public static void startSansPhase2(UUID id) {

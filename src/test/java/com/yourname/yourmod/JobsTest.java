@@ -124,7 +124,9 @@ class JobsTest {
         assertEquals(12, Stats.getKR(sue));
         run(host, "hurt Ted 1 Sue");
         assertEquals(17, Stats.getKR(sue));
-        run(host, "tick 20");
+        run(host, "tick 10");
+        assertEquals(7, Stats.getKR(sue), "one point of decay a tick");
+        run(host, "tick 10");
         assertEquals(0, Stats.getKR(sue));
         assertEquals(476, Stats.getStamina(sue));
     }

@@ -69,10 +69,13 @@ class RulesTest {
         Stats.startSansPhase3(sans);
         assertEquals(Integer.MAX_VALUE, Stats.getStamina(sans));
 
-        // With no time left on its timer, a Last Breath ends the player on its next tick.
+        // A Last Breath runs on its timer and ends the player when the timer runs out.
         ConsoleHost host = new ConsoleHost("Zed");
         Stats.startSansPhase1(id(host, "Zed"));
         run(host, "tick");
+        assertTrue(host.player("Zed").m_6084_());
+        assertEquals(1, Stats.getSansPhase(id(host, "Zed")));
+        run(host, "tick 6000");
         assertFalse(host.player("Zed").m_6084_());
     }
 
