@@ -19,7 +19,7 @@ public class PapyrusEvents {
     private static final double UPWARD_BOOST = 0.06;
     private static final double DRAG = 0.9;
 
-    // ⭐ CANON DEFAULT HP
+    // CANON DEFAULT HP
     private static final double CANON_PAPYRUS_HP = 680.0;
 
     private static final String INIT_TAG = "papyrus_initialized";
@@ -37,7 +37,7 @@ public class PapyrusEvents {
         UUID id = player.m_20148_();
 
         // -------------------------
-        // one-time initial setup ✅
+        // one-time initial setup
         // -------------------------
         if (!player.getPersistentData().m_128471_(INIT_TAG)) {
             AttributeInstance attr = player.m_21051_(Attributes.f_22276_);
@@ -56,7 +56,7 @@ public class PapyrusEvents {
         Stats.tickRegen(id);
 
         // -------------------------
-        // random levitation effect ✅
+        // random levitation effect
         // -------------------------
         if (PapyrusConfig.COMMON.ENABLE_PAPYRUS_FALL_UP.get()) {
             int chance = PapyrusConfig.COMMON.FALL_UP_CHANCE.get();

@@ -40,7 +40,7 @@ public class UndyneClientEvents {
             "key.categories.yourmod"
     );
 
-    // ⭐ Surge Key
+    // Surge Key
     public static final KeyMapping SURGE_KEY = new KeyMapping(
             "key.yourmod.undyne_surge",
             InputConstants.Type.KEYSYM,
