@@ -241,7 +241,7 @@ public class Stats {
         return false;
     }
 
-    public static void tickLastBreath(UUID id, net.minecraft.world.entity.Entity e) {
+    public static void tickLastBreath(UUID id, Entity e) {
         if (!isLastBreath(id)) return;
         int t = LB_TIMER.getOrDefault(id, 0);
         if (t <= 0) { e.m_6074_(); return; }  // timer ran out: kill the entity
@@ -256,7 +256,7 @@ public class Stats {
     static final Map<Integer, Vec3> ENTITY_POS = new HashMap<>();
     static final Map<Integer, Float[]> ENTITY_ROT = new HashMap<>();
 
-    public static void saveEntityState(net.minecraft.world.entity.Entity e) {
+    public static void saveEntityState(Entity e) {
         // Keyed by the entity's int id rather than a UUID. Rotation is stored as a two-element
         // array.
         ENTITY_POS.put(e.m_19879_(), e.m_20182_());
