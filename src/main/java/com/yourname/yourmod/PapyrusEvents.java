@@ -68,11 +68,9 @@ public class PapyrusEvents {
         }
 
 
-        float stamina = Stats.getStamina(id);
-
         boolean wantsFlight = player.m_6144_();
 
-        if (wantsFlight && stamina > 0 && !player.m_20096_()) {
+        if (wantsFlight && Stats.getStamina(id) > 0 && !player.m_20096_()) {
 
             // costs 1 per tick
             Stats.useStamina(id, 1);
